@@ -24,7 +24,7 @@ public class Menu extends List implements CommandListener,Runnable
 
   public void run()
    {    
-    while(Main.display.getCurrent()!=form);
+    while(Main.display.getCurrent()!=form)Thread.yield();
     // An empty path or a folder path means nothing usable was chosen, so control returns to the
     // menu.
     if((JalroVo_2.path.length()!=0)&(!JalroVo_2.path.endsWith("/")))

@@ -33,17 +33,10 @@ public class MainTest
   @Test
   public void settingIsStored() throws Exception
    {
-    Phone.select(Main.menu,"Настройки");
-    Phone.waitFor(Main.seting);
-    Main.seting.setSelectedIndex(1,true);
-    Phone.press("Ok");
-    Phone.waitFor(Main.menu);
+    Phone.mode("Дизассемблировать ");
     assertFalse(Main.flag);
     assertFalse(rs.load_seting());
-    Phone.select(Main.menu,"Настройки");
-    Phone.waitFor(Main.seting);
-    Main.seting.setSelectedIndex(0,true);
-    Phone.press("Ok");
+    Phone.mode("Декомпилировать");
     assertTrue(Main.flag);
     assertTrue(rs.load_seting());
    }

@@ -109,6 +109,17 @@ public class Phone
     throw new AssertionError(label+" is not on "+title(d));
    }
 
+  // Chooses the mode on the settings screen, e.g. "Декомпилировать".
+  static void mode(String item) throws Exception
+   {
+    select(Main.menu,"Настройки");
+    waitFor(Main.seting);
+    for(int i=0;i<Main.seting.size();i++)
+     if(Main.seting.getString(i).equals(item))Main.seting.setSelectedIndex(i,true);
+    press("Ok");
+    waitFor(Main.menu);
+   }
+
   // Opens the file browser from the menu and walks from the roots to path, e.g. "c/w/A.class".
   static void pick(String path) throws Exception
    {
