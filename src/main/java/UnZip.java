@@ -148,9 +148,9 @@ public class UnZip implements Runnable,CommandListener
         p=zipidx[i];
         // extraction stops at the first entry that is too large
         if(getlong(zipdir,p+24)+10000>0x00ffffff)break;
-        // The entry name starts at offset 46 of the central directory record, and its length is
-        // stored at offset 28. Names ending in "/" are directories and get no file.
-        String internalname=tostring(zipdir, p+46, getlong(zipdir,p+28));
+        // The entry name starts at offset 46 of the central directory record, and its 2-byte
+        // length is stored at offset 28. Names ending in "/" are directories and get no file.
+        String internalname=tostring(zipdir, p+46, getshort(zipdir,p+28));
         if(!internalname.endsWith("/"))
          if((fc=createfile(dest,internalname))!=null)
           {
@@ -187,19 +187,19 @@ public class UnZip implements Runnable,CommandListener
       inflater.reset();
       InputStream is=conn.openInputStream();
       // The stream cannot seek backwards, so it is opened once to read the 30-byte local header.
-      // It is then reopened and skipped past the header and the name, whose length is at offset
-      // 26.
+      // It is then reopened and skipped past the header, the name and the extra field, whose
+      // 2-byte lengths are at offsets 26 and 28.
       is.skip(p);
       is.read(sign, 0, 30);
       is.close();
       is=conn.openInputStream();
-      is.skip(p+30+getlong(sign,26)); 
-      // Equal sizes are treated as a stored entry and copied unchanged. Otherwise input goes
-      // through the inflater 32768 bytes at a time.
+      is.skip(p+30+getshort(sign,26)+getshort(sign,28)); 
+      // Equal sizes are treated as a stored entry and copied unchanged, reading no more than what
+      // is left of it. Otherwise input goes through the inflater 32768 bytes at a time.
       if(insize==uncomprlen) 
        for(;;) 
         {
-         n=is.read(outbuff,outptr,outbuff.length-outptr);
+         n=is.read(outbuff,outptr,Math.min(outbuff.length-outptr,uncomprlen-tot));
          os.write(outbuff,outptr,n);
          tot+=n;
          // The gauge has maximum 8, so percent cycles 0 to 8 only to show activity, not real
@@ -297,13 +297,14 @@ public class UnZip implements Runnable,CommandListener
       rest=1; 
       int inserted=1,p=0;
       // Each central record must start with the signature. The next record begins 46 bytes plus
-      // the name length further on. zipidx[0] keeps the count and zipidx[1..] the offsets.
+      // the name, extra-field and comment lengths (2 bytes each, at offsets 28, 30 and 32)
+      // further on. zipidx[0] keeps the count and zipidx[1..] the offsets.
       while(rest<zipidx.length)
        {
         if(getlong(zipdir,p)!=0x02014b50)return null;
         // Offsets are stored as short, so this table assumes the directory fits that range.
         zipidx[inserted++]=(short)p;
-        p+=46+getlong(zipdir,p+28);
+        p+=46+getshort(zipdir,p+28)+getshort(zipdir,p+30)+getshort(zipdir,p+32);
         ++rest;
        }
       zipidx[0]=(short)(inserted-1);
