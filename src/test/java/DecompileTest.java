@@ -85,6 +85,9 @@ public class DecompileTest
     Phone.select(list,"...");
     list=Phone.browser(list);
     assertEquals(Main.name,list.getTitle());
+    Phone.press("Вверх");
+    list=Phone.browser(list);
+    assertEquals(Main.name,list.getTitle());
     Phone.select(list,"c/");
     list=Phone.browser(list);
     Phone.select(list,"dec/");

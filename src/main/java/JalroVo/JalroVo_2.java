@@ -216,10 +216,10 @@ public class JalroVo_2 implements Runnable, CommandListener {
 
     /**
      * Drops the trailing "/" and then the last segment, e.g. "root/a/b/" becomes "root/a/". From a
-     * root such as "root/" the result is "", which lists roots.
+     * root such as "root/" the result is "", which lists roots; from the roots it stays "".
      */
     void sub_path() {
-        path = path.substring(0, path.length() - 1);
+        path = path.substring(0, Math.max(path.length() - 1, 0));
         path = path.substring(0, path.lastIndexOf('/') + 1);
         start();
     }
