@@ -18,7 +18,7 @@ import jazzlib.Inflater;
 public class UnZip implements Runnable,CommandListener
  {
   byte[]outBuffer,zipdir,zipbuf,sign;
-  short[]zipidx;
+  int[]zipidx;
   FileConnection fc;
   String path;
   Form form;
@@ -292,7 +292,7 @@ public class UnZip implements Runnable,CommandListener
       src=conn.openInputStream();
       src.skip(zipdirpos);
       zipdir=new byte[getlong(end,12)];
-      zipidx=new short[getshort(end,8)+1];
+      zipidx=new int[getshort(end,8)+1];
       rest=src.read(zipdir,0,zipdir.length);
       rest=1; 
       int inserted=1,p=0;
@@ -302,12 +302,11 @@ public class UnZip implements Runnable,CommandListener
       while(rest<zipidx.length)
        {
         if(getlong(zipdir,p)!=0x02014b50)return null;
-        // Offsets are stored as short, so this table assumes the directory fits that range.
-        zipidx[inserted++]=(short)p;
+        zipidx[inserted++]=p;
         p+=46+getshort(zipdir,p+28)+getshort(zipdir,p+30)+getshort(zipdir,p+32);
         ++rest;
        }
-      zipidx[0]=(short)(inserted-1);
+      zipidx[0]=inserted-1;
       src.close();
      }
     catch(Exception e) 

@@ -32,6 +32,12 @@ public class UnZipTest
     for(int i=0;i<deflated.length;i+=2)deflated[i]='a';
     byte[]stored="hello world".getBytes();
     JarOutputStream jar=new JarOutputStream(new FileOutputStream(new File(folder,"app.jar")));
+    // So many entries that the central directory outgrows 32 KB.
+    for(int i=0;i<700;i++)
+     {
+      jar.putNextEntry(new ZipEntry("n/"+i));
+      jar.write(("n"+i).getBytes());
+     }
     jar.putNextEntry(new ZipEntry("p/data.bin"));
     jar.write(deflated);
     ZipEntry entry=new ZipEntry("readme.txt");
@@ -50,6 +56,7 @@ public class UnZipTest
     Phone.press("Отмена");
     assertArrayEquals(deflated,Files.readAllBytes(new File(folder,"app/p/data.bin").toPath()));
     assertArrayEquals(stored,Files.readAllBytes(new File(folder,"app/readme.txt").toPath()));
+    assertArrayEquals("n699".getBytes(),Files.readAllBytes(new File(folder,"app/n/699").toPath()));
    }
 
   @Test
