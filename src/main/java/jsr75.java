@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -14,16 +15,22 @@ public class jsr75
     try
      {
       fc =(FileConnection) Connector.open("file:///"+filePath);
-      // The buffer is sized from the reported file length. Any exception or lack of memory returns
-      // null rather than throwing.
+      // The buffer is sized from the reported file length and filled whole, as one read may return
+      // less. Any exception or lack of memory returns null rather than throwing.
       binData=new byte[(int)fc.fileSize()];
       stream=fc.openInputStream();
-      stream.read(binData);
+      new DataInputStream(stream).readFully(binData);
       stream.close();
       fc.close();
      }
     catch(Exception e){binData=null;}
     catch(OutOfMemoryError oom){binData=null;} 
+    finally
+     {
+      // A failed read closes the stream and the connection here too; a second close does nothing.
+      try{if(stream!=null)stream.close();}catch(Exception e){}
+      try{if(fc!=null)fc.close();}catch(Exception e){}
+     }
     return binData;
    }
 
@@ -46,6 +53,12 @@ public class jsr75
      }
     catch(Exception e){}
     catch(OutOfMemoryError oom){}
+    finally
+     {
+      // A failed write closes the stream and the connection here too; a second close does nothing.
+      try{if(stream!=null)stream.close();}catch(Exception e){}
+      try{if(fc!=null)fc.close();}catch(Exception e){}
+     }
     return false;
    }
  }
