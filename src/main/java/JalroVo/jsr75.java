@@ -41,8 +41,12 @@ public final class jsr75 {
             FileConnection fc = (FileConnection) Connector.open("file:///" + path);
             // The enumeration is taken before close and read afterwards; true includes hidden
             // entries.
-            Enumeration enum1 = fc.list("*", true);
-            fc.close();
+            Enumeration enum1;
+            try {
+                enum1 = fc.list("*", true);
+            } finally {
+                fc.close();
+            }
             // At most 800 folders and 800 files; more go to the catch and give null.
             String[] buffer1 = new String[800];
             String[] buffer2 = new String[800];

@@ -39,8 +39,12 @@ public final class jsr75_Siemens {
     public static String[] get_folders_files(String path) {
         try {
             FileConnection fc = (FileConnection) Connector.open("file:///" + path);
-            Enumeration enum1 = fc.list("*", true);
-            fc.close();
+            Enumeration enum1;
+            try {
+                enum1 = fc.list("*", true);
+            } finally {
+                fc.close();
+            }
             String[] buffer1 = new String[800];
             String[] buffer2 = new String[800];
             int i = 0;
