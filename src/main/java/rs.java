@@ -12,8 +12,9 @@ public final class rs {
      * the store, the record or the read fails, so a first run behaves as if the setting were on.
      */
     public static boolean load_seting() {
+        RecordStore rstore = null;
         try {
-            RecordStore rstore = RecordStore.openRecordStore(Main.name, true);
+            rstore = RecordStore.openRecordStore(Main.name, true);
             byte[] byte_mas = rstore.getRecord(1);
             ByteArrayInputStream bainstream = new ByteArrayInputStream(byte_mas);
             DataInputStream dainstream = new DataInputStream(bainstream);
@@ -22,6 +23,13 @@ public final class rs {
             rstore.closeRecordStore();
             return b_seting;
         } catch (Exception e) {
+            // A first run has no record 1 yet; the store is closed all the same.
+            try {
+                if (rstore != null) {
+                    rstore.closeRecordStore();
+                }
+            } catch (Exception x) {
+            }
             return true;
         }
     }

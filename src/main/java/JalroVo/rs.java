@@ -14,8 +14,9 @@ public final class rs {
      * start at the roots.
      */
     public static String load_rs() {
+        RecordStore rstore = null;
         try {
-            RecordStore rstore = RecordStore.openRecordStore("JalroVo_path", true);
+            rstore = RecordStore.openRecordStore("JalroVo_path", true);
             byte[] byte_mas = rstore.getRecord(1);
             ByteArrayInputStream bainstream = new ByteArrayInputStream(byte_mas);
             DataInputStream dainstream = new DataInputStream(bainstream);
@@ -24,6 +25,13 @@ public final class rs {
             rstore.closeRecordStore();
             return path;
         } catch (Exception e) {
+            // A first run has no record 1 yet; the store is closed all the same.
+            try {
+                if (rstore != null) {
+                    rstore.closeRecordStore();
+                }
+            } catch (Exception x) {
+            }
             return "";
         }
     }
