@@ -38,8 +38,9 @@ public class decompiler
         // "x/A.java", written beside the input.
         String path1=new StringBuffer().append(path.substring(0,path.length()-6)).append(".java").toString();
         if(data1==null)return null;
-        if(fs==1)jsr75.writeFile(path1, data1);
-        else jsr75Siemens.writeFile(path1, data1);  
+        // A .java that cannot be written clears process, so the text is shown under "Ошибка!".
+        if(fs==1)process&=jsr75.writeFile(path1, data1);
+        else process&=jsr75Siemens.writeFile(path1, data1);  
         return new String(data1);
        }
       return new String(data);
