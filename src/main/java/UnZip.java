@@ -117,6 +117,7 @@ public class UnZip implements Runnable,CommandListener
   void  unzip(String path)
    {
     StreamConnection conn=null;
+    OutputStream os=null;
     // True selects raw deflate data with no zlib header, which is how ZIP entries store compressed
     // bytes.
     Inflater inflater =new Inflater(true);
@@ -134,6 +135,8 @@ public class UnZip implements Runnable,CommandListener
      }
     catch(IOException e) 
      {
+      try{if(fc!=null)fc.close();}catch(IOException x){}
+      try{conn.close();}catch(IOException x){}
       error=true; 
       return;
      }
@@ -154,7 +157,7 @@ public class UnZip implements Runnable,CommandListener
         if(!internalname.endsWith("/"))
          if((fc=createfile(dest,internalname))!=null)
           {
-           OutputStream os=fc.openOutputStream();
+           os=fc.openOutputStream();
            unpack(conn,zipdir,p,outBuffer,0,os,inflater);
            os.close();
            fc.close();
@@ -165,12 +168,17 @@ public class UnZip implements Runnable,CommandListener
     catch (IOException e) 
      {
       error=true; 
+      // The entry file and the archive are closed here too; a second close does nothing.
+      try{if(os!=null)os.close();}catch(IOException x){}
+      try{if(fc!=null)fc.close();}catch(IOException x){}
+      try{conn.close();}catch(IOException x){}
      }
     inflater.free();
    }
 
   int unpack(StreamConnection conn,byte[]buff,int p,byte[]outbuff,int outptr,OutputStream os,Inflater inflater)
    {
+    InputStream is=null;
     try
      {   
       int n,insize,uncomprlen,infront;
@@ -185,7 +193,7 @@ public class UnZip implements Runnable,CommandListener
       uncomprlen=getlong(buff,infront+24);
       if(uncomprlen==0) return 0;    
       inflater.reset();
-      InputStream is=conn.openInputStream();
+      is=conn.openInputStream();
       // The stream cannot seek backwards, so it is opened once to read the 30-byte local header.
       // It is then reopened and skipped past the header, the name and the extra field, whose
       // 2-byte lengths are at offsets 26 and 28.
@@ -214,11 +222,18 @@ public class UnZip implements Runnable,CommandListener
         {
          try
           {
-           is.read(inbuff,0,insize>=32768?32768:insize); // read in compressed data from input stream
-           inflater.setInput(inbuff ,0, insize>=32768?32768:insize);
-           // insize can go negative after the last chunk. The outer loop ends once tot reaches the
+           n=is.read(inbuff,0,insize>=32768?32768:insize); // read in compressed data from input stream
+           // A read may return less than asked, so only what came in goes to the inflater. An
+           // archive that ends inside the entry is broken.
+           if(n<0)
+            {
+             error=true;
+             return 0;
+            }
+           inflater.setInput(inbuff ,0, n);
+           // insize counts what is left to read. The outer loop ends once tot reaches the
            // uncompressed size or inflate returns 0.
-           insize=insize-(32768);
+           insize=insize-n;
            do 
             {
              nb=inflater.inflate(outbuff,outptr,outbuff.length-outptr);
@@ -245,12 +260,19 @@ public class UnZip implements Runnable,CommandListener
       error=true; 
       return 0;
      }
+    finally
+     {
+      // A cancelled, broken or failed entry closes its stream here too; a second close does
+      // nothing.
+      try{if(is!=null)is.close();}catch(IOException e){}
+     }
    }
 
   StreamConnection loadzipdir(String path)
    {
     StreamConnection conn=null;
     InputStream src;
+    boolean read=false;
     try 
      {
       conn=(StreamConnection)Connector.open(new StringBuffer().append("file:///").append(path).toString());
@@ -258,6 +280,7 @@ public class UnZip implements Runnable,CommandListener
      } 
     catch (IOException e) 
      {
+      try{if(conn!=null)conn.close();}catch(IOException x){}
       return null;
      }
     try
@@ -308,10 +331,21 @@ public class UnZip implements Runnable,CommandListener
        }
       zipidx[0]=inserted-1;
       src.close();
+      read=true;
      }
     catch(Exception e) 
      {
       return null;
+     }
+    finally
+     {
+      // A file that is no archive closes its stream and connection here; a read archive keeps
+      // the connection for the caller.
+      if(!read)
+       {
+        try{src.close();}catch(IOException e){}
+        try{conn.close();}catch(IOException e){}
+       }
      }
     return conn;
    }  
@@ -338,6 +372,7 @@ public class UnZip implements Runnable,CommandListener
      }
     catch(IOException e) 
      {
+      try{if(fc!=null)fc.close();}catch(IOException x){}
       return null;
      }
     return fc;
