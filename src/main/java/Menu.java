@@ -1,4 +1,4 @@
-import JalroVo.JalroVo_2;
+import JalroVo.JalroVo;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -27,20 +27,20 @@ public class Menu extends List implements CommandListener,Runnable
     while(Main.display.getCurrent()!=form)Thread.yield();
     // An empty path or a folder path means nothing usable was chosen, so control returns to the
     // menu.
-    if((JalroVo_2.path.length()!=0)&(!JalroVo_2.path.endsWith("/")))
+    if((JalroVo.path.length()!=0)&(!JalroVo.path.endsWith("/")))
      {
-      if(JalroVo_2.path.endsWith(".jar")|JalroVo_2.path.endsWith(".JAR")|JalroVo_2.path.endsWith(".zip")|JalroVo_2.path.endsWith(".ZIP"))
-       new UnZip(JalroVo_2.path); 
+      if(JalroVo.path.endsWith(".jar")|JalroVo.path.endsWith(".JAR")|JalroVo.path.endsWith(".zip")|JalroVo.path.endsWith(".ZIP"))
+       new UnZip(JalroVo.path); 
       Result result=null;
-      if(JalroVo_2.path.endsWith(".class")|JalroVo_2.path.endsWith(".CLASS"))
+      if(JalroVo.path.endsWith(".class")|JalroVo.path.endsWith(".CLASS"))
        {
-        result=new Result(JalroVo_2.path.substring(JalroVo_2.path.lastIndexOf('/')+1,JalroVo_2.path.length()),false);
+        result=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),false);
         if(Main.flag == true) result.append("Ожидаем,идёт процесс декомпилирования.");
         else result.append("Ожидаем,идёт процесс дизассемблирования.");
         Main.display.setCurrent(result); 
-        String text=decompiler.start(JalroVo_2.path,Main.flag ,false);
+        String text=decompiler.start(JalroVo.path,Main.flag ,false);
         System.gc();
-        Form resultForm=new Result(JalroVo_2.path.substring(JalroVo_2.path.lastIndexOf('/')+1,JalroVo_2.path.length()),true);
+        Form resultForm=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),true);
         if(text!=null)
          {
           // Text may come back even when process is false, in which case it is shown with an error
@@ -53,10 +53,10 @@ public class Menu extends List implements CommandListener,Runnable
          else resultForm.append("Ошибка!.Дизассемблировать невозможно.");
        Main.display.setCurrent(resultForm);
       }
-      if(JalroVo_2.path.endsWith(".java")|JalroVo_2.path.endsWith(".JAVA"))
+      if(JalroVo.path.endsWith(".java")|JalroVo.path.endsWith(".JAVA"))
        {
-        Form resultForm=new Result(JalroVo_2.path.substring(JalroVo_2.path.lastIndexOf('/')+1,JalroVo_2.path.length()),true);
-        String text=decompiler.start(JalroVo_2.path,Main.flag ,true);
+        Form resultForm=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),true);
+        String text=decompiler.start(JalroVo.path,Main.flag ,true);
         System.gc();
         if(text!=null)resultForm.append(text);
         else    
@@ -71,7 +71,7 @@ public class Menu extends List implements CommandListener,Runnable
   public void createJalroVo()
    {
     boolean[]settings={true,true,true,false,false,false,false,false};
-    JalroVo_2 hello=new JalroVo_2(Main.display,form,Main.name,settings);           
+    JalroVo hello=new JalroVo(Main.display,form,Main.name,settings);           
     hello.start();
     // The thread that waits for the selection is started together with the browser, once per call.
     Thread t=new Thread(this);    

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.List;
  * File browser that lists roots, then folders and files under the static path, and keeps the last
  * folder across runs in its own record store.
  */
-public class JalroVo_2 implements Runnable, CommandListener {
+public class JalroVo implements Runnable, CommandListener {
 
     Display display;
     Displayable displayable;
@@ -36,7 +36,7 @@ public class JalroVo_2 implements Runnable, CommandListener {
     Command command_up;
     Command command_exit;
 
-    public JalroVo_2(Display display, Displayable displayable, String title, boolean[] per) {
+    public JalroVo(Display display, Displayable displayable, String title, boolean[] per) {
         this.display = display;
         if (displayable == null) {
             this.displayable = this.display.getCurrent();
