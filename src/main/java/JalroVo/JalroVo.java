@@ -127,7 +127,7 @@ public class JalroVo implements Runnable, CommandListener {
                 if (string[i].endsWith("/")) {
                     image[i] = folder;
                 } else {
-                    int file_type = exists.fileExists(string[i]);
+                    int file_type = exists.fileType(string[i]);
                     if (file_type == 0) {
                         image[i] = file;
                     } else if (per[file_type - 1]) {
@@ -187,7 +187,7 @@ public class JalroVo implements Runnable, CommandListener {
                     start();
                 } else {
                     String file_name = list.getString(list.getSelectedIndex());
-                    int file_type = exists.fileExists(file_name);
+                    int file_type = exists.fileType(file_name);
                     if (file_type == 0) {
                         return;
                     }

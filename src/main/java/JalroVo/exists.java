@@ -19,7 +19,7 @@ public final class exists {
     }
 
     // 1 - class file, 2 - java source, 3 - archive, 0 - anything else
-    public static final int fileExists(String file_name) {
+    public static final int fileType(String file_name) {
         // Only all-lower or all-upper extensions match, so ".Jar" gives 0.
         if (file_name.endsWith(".class") | file_name.endsWith(".CLASS")) {
             return 1;
