@@ -12,14 +12,14 @@ public class Main extends MIDlet
   public static Menu menu;
   public static Seting seting;
   public static Info info;
-  public static boolean flag;
+  public static boolean decompile;
 
   public Main()
    {
     main=this;
     // The stored mode is loaded before the settings list is built, so that the list can preselect
     // it.
-    flag=rs.load_seting();
+    decompile=rs.load_seting();
     String []menuItems={"Выбрать файл","Настройки","Инфо","Выход"};
     Image[]images=new Image[4];
     try 
@@ -33,7 +33,7 @@ public class Main extends MIDlet
     menu=new Menu(name,List.IMPLICIT,menuItems,images); 
     String []itemSeting={"Декомпилировать","Дизассемблировать "};
     seting=new Seting(menuItems[1],List.EXCLUSIVE ,itemSeting,null);
-    if(flag == true) seting.setSelectedIndex(0,true);
+    if(decompile == true) seting.setSelectedIndex(0,true);
     else seting.setSelectedIndex(1,true);
     info=new Info(menuItems[2]); 
     display=Display.getDisplay(this);

@@ -35,10 +35,10 @@ public class Menu extends List implements CommandListener,Runnable
       if(JalroVo.path.endsWith(".class")|JalroVo.path.endsWith(".CLASS"))
        {
         result=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),false);
-        if(Main.flag == true) result.append("Ожидаем,идёт процесс декомпилирования.");
+        if(Main.decompile == true) result.append("Ожидаем,идёт процесс декомпилирования.");
         else result.append("Ожидаем,идёт процесс дизассемблирования.");
         Main.display.setCurrent(result); 
-        String text=decompiler.start(JalroVo.path,Main.flag ,false);
+        String text=decompiler.start(JalroVo.path,Main.decompile ,false);
         System.gc();
         Form resultForm=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),true);
         if(text!=null)
@@ -49,14 +49,14 @@ public class Menu extends List implements CommandListener,Runnable
           resultForm.append(text);   
          }
         else  
-         if(Main.flag==true) resultForm.append("Ошибка!.Декомпилировать невозможно.");
+         if(Main.decompile==true) resultForm.append("Ошибка!.Декомпилировать невозможно.");
          else resultForm.append("Ошибка!.Дизассемблировать невозможно.");
        Main.display.setCurrent(resultForm);
       }
       if(JalroVo.path.endsWith(".java")|JalroVo.path.endsWith(".JAVA"))
        {
         Form resultForm=new Result(JalroVo.path.substring(JalroVo.path.lastIndexOf('/')+1,JalroVo.path.length()),true);
-        String text=decompiler.start(JalroVo.path,Main.flag ,true);
+        String text=decompiler.start(JalroVo.path,Main.decompile ,true);
         System.gc();
         if(text!=null)resultForm.append(text);
         else    
@@ -71,8 +71,8 @@ public class Menu extends List implements CommandListener,Runnable
   public void createJalroVo()
    {
     boolean[]settings={true,true,true,false,false,false,false,false};
-    JalroVo hello=new JalroVo(Main.display,form,Main.name,settings);           
-    hello.start();
+    JalroVo browser=new JalroVo(Main.display,form,Main.name,settings);           
+    browser.start();
     // The thread that waits for the selection is started together with the browser, once per call.
     Thread t=new Thread(this);    
     t.start();

@@ -9,13 +9,13 @@ public class Result extends Form implements CommandListener
   Command command_ok= new Command("Ок",Command.SCREEN,1);
 
   /**
-   * When flag is false, no OK command is added, so the screen serves only as an in-progress view.
+   * When done is false, no OK command is added, so the screen serves only as an in-progress view.
    * When true, OK reopens the file browser.
    */
-  public Result(String name,boolean flag)
+  public Result(String name,boolean done)
    {
     super(name);
-    if(flag==true)
+    if(done==true)
      {
       addCommand(command_ok);
       setCommandListener(this);

@@ -20,9 +20,9 @@ public class Seting extends List implements CommandListener
    {
     if(c==command_ok)
      {
-      if(getSelectedIndex()==0)Main.flag=true;
-      else Main.flag=false;
-      rs.save_seting(Main.flag);
+      if(getSelectedIndex()==0)Main.decompile=true;
+      else Main.decompile=false;
+      rs.save_seting(Main.decompile);
       Main.display.setCurrent(Main.menu);
      }
    }

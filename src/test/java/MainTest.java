@@ -34,10 +34,10 @@ public class MainTest
   public void settingIsStored() throws Exception
    {
     Phone.mode("Дизассемблировать ");
-    assertFalse(Main.flag);
+    assertFalse(Main.decompile);
     assertFalse(rs.load_seting());
     Phone.mode("Декомпилировать");
-    assertTrue(Main.flag);
+    assertTrue(Main.decompile);
     assertTrue(rs.load_seting());
    }
 

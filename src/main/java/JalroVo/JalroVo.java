@@ -29,7 +29,7 @@ public class JalroVo implements Runnable, CommandListener {
     Image archive;
     Form form_info;
     Form form_error;
-    boolean flag;
+    boolean at_roots;
     boolean[] per;
     int fs;
     List list;
@@ -90,7 +90,7 @@ public class JalroVo implements Runnable, CommandListener {
     }
 
     /**
-     * Fills string and image for the current path. An empty path lists roots and sets flag;
+     * Fills string and image for the current path. An empty path lists roots and sets at_roots;
      * otherwise entry 0 is the "..." up entry. Returns false with no backend or when listing
      * fails.
      */
@@ -104,20 +104,20 @@ public class JalroVo implements Runnable, CommandListener {
             } else if (fs == 2) {
                 string = jsr75_Siemens.get_roots();
             }
-            flag = true;
+            at_roots = true;
         } else {
             if (fs == 1) {
                 string = jsr75.get_folders_files(path);
             } else if (fs == 2) {
                 string = jsr75_Siemens.get_folders_files(path);
             }
-            flag = false;
+            at_roots = false;
         }
         if (string == null) {
             return false;
         }
         image = new Image[string.length];
-        if (flag) {
+        if (at_roots) {
             for (int i = 0; i < string.length; i++) {
                 image[i] = disc;
             }
@@ -176,7 +176,7 @@ public class JalroVo implements Runnable, CommandListener {
         // Roots are selected whole as the new path; in a folder, index 0 goes up, names ending in
         // "/" are appended, and a file is accepted only when its type is allowed.
         if (c == List.SELECT_COMMAND) {
-            if (flag) {
+            if (at_roots) {
                 path = list.getString(list.getSelectedIndex());
                 start();
             } else {
@@ -203,7 +203,7 @@ public class JalroVo implements Runnable, CommandListener {
     }
 
     void create_list() {
-        if (flag) {
+        if (at_roots) {
             list = new List(title, List.IMPLICIT, string, image);
         } else {
             list = new List(path, List.IMPLICIT, string, image);
