@@ -37,7 +37,7 @@ public class UnZip implements Runnable,CommandListener
     form=new Form("Распаковка");
     command_ok= new Command("Ok",Command.OK,1);
     command_cancel=new Command("Отмена",Command.STOP,1);
-    form.append(new StringBuffer().append("Архив: ").append(path).toString()); 
+    form.append("Архив: "+path); 
     form.append("Распаковать?");
     form.addCommand(command_ok);
     form.addCommand(command_cancel);
@@ -126,7 +126,7 @@ public class UnZip implements Runnable,CommandListener
       error=true;
       return;
      }    
-    String dest=new StringBuffer().append("file:///").append(path.substring(0,path.length()-4)).append("/").toString();
+    String dest="file:///"+path.substring(0,path.length()-4)+"/";
     try
      {
       fc=(FileConnection)Connector.open(dest);
@@ -275,7 +275,7 @@ public class UnZip implements Runnable,CommandListener
     boolean read=false;
     try 
      {
-      conn=(StreamConnection)Connector.open(new StringBuffer().append("file:///").append(path).toString());
+      conn=(StreamConnection)Connector.open("file:///"+path);
       src=conn.openInputStream();
      } 
     catch (IOException e) 
@@ -362,12 +362,12 @@ public class UnZip implements Runnable,CommandListener
       // and then "a/b/".
       while((k=name.indexOf('/',prev)+1)>0)
        {  
-        fc=(FileConnection)Connector.open(new StringBuffer().append(dest).append(name.substring(0,k)).toString());
+        fc=(FileConnection)Connector.open(dest+name.substring(0,k));
         if(!fc.exists())fc.mkdir();
         fc.close();
         prev=k;
        }       
-      fc=(FileConnection)Connector.open(new StringBuffer().append(dest).append(name).toString());
+      fc=(FileConnection)Connector.open(dest+name);
       if(!fc.exists()) fc.create(); 
      }
     catch(IOException e) 

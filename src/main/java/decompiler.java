@@ -36,7 +36,7 @@ public class decompiler
         byte[]data1=decompiler.decompile(data,path,op);
         // Swaps the six-character ".class" suffix for ".java". For example, "x/A.class" becomes
         // "x/A.java", written beside the input.
-        String path1=new StringBuffer().append(path.substring(0,path.length()-6)).append(".java").toString();
+        String path1=path.substring(0,path.length()-6)+".java";
         if(data1==null)return null;
         // A .java that cannot be written clears process, so the text is shown under "Ошибка!".
         if(fs==1)process&=jsr75.writeFile(path1, data1);

@@ -50,7 +50,7 @@ public final class jsr75_Siemens {
             int i = 0;
             int m = 0;
             while (enum1.hasMoreElements()) {
-                String name = new String((String) enum1.nextElement());
+                String name = (String) enum1.nextElement();
                 if (name.endsWith("/")) {
                     buffer1[i] = name;
                     i++;
