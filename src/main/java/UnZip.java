@@ -183,9 +183,7 @@ public class UnZip implements Runnable,CommandListener
      {   
       int n,insize,uncomprlen,infront;
       int nb,tot=0;
-      byte[]inbuff;
       infront=p; 
-      inbuff=zipbuf;
       // Offset 42 holds where the local header starts in the archive, offset 20 the compressed
       // size, and offset 24 the uncompressed size.
       p=getlong(buff,p+42);  
@@ -222,7 +220,7 @@ public class UnZip implements Runnable,CommandListener
         {
          try
           {
-           n=is.read(inbuff,0,insize>=32768?32768:insize); // read in compressed data from input stream
+           n=is.read(zipbuf,0,insize>=32768?32768:insize); // read in compressed data from input stream
            // A read may return less than asked, so only what came in goes to the inflater. An
            // archive that ends inside the entry is broken.
            if(n<0)
@@ -230,7 +228,7 @@ public class UnZip implements Runnable,CommandListener
              error=true;
              return 0;
             }
-           inflater.setInput(inbuff ,0, n);
+           inflater.setInput(zipbuf ,0, n);
            // insize counts what is left to read. The outer loop ends once tot reaches the
            // uncompressed size or inflate returns 0.
            insize=insize-n;

@@ -84,10 +84,8 @@ public class decompiler
 
   public static boolean classExists(String className) 
    {
-    Object obj = null;
-    try{obj = Class.forName(className);}
+    try{Class.forName(className);}
     catch(Exception x){return false;}
-    if (obj == null) return false;
     return true;
    }
  }

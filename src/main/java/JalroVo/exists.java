@@ -9,13 +9,12 @@ public final class exists {
      * True when the class can be loaded; any exception counts as absent.
      */
     public static final boolean classExists(String class_name) {
-        Class cl = null;
         try {
-            cl = Class.forName(class_name);
+            Class.forName(class_name);
         } catch (Exception e) {
-            cl = null;
+            return false;
         }
-        return cl != null;
+        return true;
     }
 
     // 1 - class file, 2 - java source, 3 - archive, 0 - anything else
