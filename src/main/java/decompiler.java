@@ -33,15 +33,15 @@ public class decompiler
      {
       if(res!=true)
        {
-        byte[]data1=decompiler.decompile(data,path,op);
+        byte[]result=decompiler.decompile(data,path,op);
         // Swaps the six-character ".class" suffix for ".java". For example, "x/A.class" becomes
         // "x/A.java", written beside the input.
-        String path1=path.substring(0,path.length()-6)+".java";
-        if(data1==null)return null;
+        String javaPath=path.substring(0,path.length()-6)+".java";
+        if(result==null)return null;
         // A .java that cannot be written clears process, so the text is shown under "Ошибка!".
-        if(fs==1)process&=jsr75.writeFile(path1, data1);
-        else process&=jsr75Siemens.writeFile(path1, data1);  
-        return new String(data1);
+        if(fs==1)process&=jsr75.writeFile(javaPath, result);
+        else process&=jsr75Siemens.writeFile(javaPath, result);  
+        return new String(result);
        }
       return new String(data);
      }

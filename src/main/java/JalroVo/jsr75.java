@@ -48,17 +48,17 @@ public final class jsr75 {
                 fc.close();
             }
             // At most 800 folders and 800 files; more go to the catch and give null.
-            String[] buffer1 = new String[800];
-            String[] buffer2 = new String[800];
+            String[] folders = new String[800];
+            String[] files = new String[800];
             int i = 0;
             int m = 0;
             while (enum1.hasMoreElements()) {
                 String name = (String) enum1.nextElement();
                 if (name.endsWith("/")) {
-                    buffer1[i] = name;
+                    folders[i] = name;
                     i++;
                 } else {
-                    buffer2[m] = name;
+                    files[m] = name;
                     m++;
                 }
             }
@@ -67,11 +67,11 @@ public final class jsr75 {
             string[0] = "...";
             int k = 1;
             for (int j = 0; j < i; j++) {
-                string[k] = buffer1[j];
+                string[k] = folders[j];
                 k++;
             }
             for (int j = 0; j < m; j++) {
-                string[k] = buffer2[j];
+                string[k] = files[j];
                 k++;
             }
             return string;
